@@ -1,0 +1,25 @@
+package com.velvono.sudoku.cn.vivo;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.velvono.talnero.TalneRoActivityVivo;
+
+/**
+ * Entry activity for the Vivo sudoku build.
+ */
+public class MainActivity extends TalneRoActivityVivo {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        
+        // The layout and view ids fill the panel slots; app id, key and secret here are
+        // placeholders and must be replaced before release.
+        setupViews((WebView)findViewById(R.id.webview),(FrameLayout)findViewById(R.id.ads_banner), 
+        		R.layout.page_privacy, R.id.textViewPrivacy, R.id.btnOk, R.id.btnQuit, 
+        		SplashActivity.class, "YOUR_VIVO_APP_ID", "YOUR_VIVO_APP_KEY", "YOUR_VIVO_APP_SECRET", "sudoku", new String[] {});
+    }
+}
