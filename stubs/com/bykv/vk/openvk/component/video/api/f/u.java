@@ -1,0 +1,9 @@
+/*
+ * Stand-in declaration for a type of an ad SDK that no registry here serves; it holds only what the
+ * com.bykv...video.api files of the app use.
+ */
+package com.bykv.vk.openvk.component.video.api.f;
+
+/** The parent type of the video view contract it.f_2. */
+public interface u {
+}

@@ -1,0 +1,93 @@
+/*
+ * Stand-in for the Vivo union SDK (not served by any registry here). Account: one local account,
+ * no server; signing in and out is asked with a plain dialog. Pay: no billing service is reached and
+ * every order answers unpaid, unless a test has called setPaidForTest(true). Exit: a plain dialog.
+ */
+package com.vivo.unionsdk.open;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.UUID;
+
+public class VivoUnionSDK {
+    public static final int PAY_SUCCESS = 0;
+    public static final int PAY_UNPAID = -1;
+    public static final int PAY_PARAM_ERROR = -2;
+    public static final String LOCAL_USER = "Vivo player";
+    public static final String LOCAL_OPEN_ID = "local-open-id";
+
+    private static String appId = "";
+    private static VivoAccountCallback accountCallback;
+    private static boolean paidForTest = false;
+
+    public static void initSdk(Context context, String id, boolean debug) {
+        appId = id;
+    }
+
+    /** Nothing here collects data, so consent changes nothing in the stand-in. */
+    public static void onPrivacyAgreed(Context context) {
+    }
+
+    public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
+        accountCallback = callback;
+    }
+
+    public static void login(Activity activity) {
+        final VivoAccountCallback callback = accountCallback;
+        if (callback == null) return;
+        new AlertDialog.Builder(activity)
+                .setMessage("Sign in as " + LOCAL_USER + "?")
+                .setPositiveButton("Sign in", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onVivoAccountLogin(LOCAL_USER, LOCAL_OPEN_ID, UUID.randomUUID().toString());
+                    }
+                })
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onVivoAccountLoginCancel();
+                    }
+                })
+                .setCancelable(false)
+                .show();
+    }
+
+    public static void payV2(Activity activity, VivoPayInfo info, VivoPayCallback callback) {
+        if (!appId.equals(info.appId) || info.cpOrderNo.isEmpty() || info.orderAmount.isEmpty()
+                || info.vivoSignature.isEmpty()) {
+            callback.onVivoPayResult(PAY_PARAM_ERROR, "order is incomplete");
+        } else if (paidForTest) {
+            callback.onVivoPayResult(PAY_SUCCESS, "paid");
+        } else {
+            callback.onVivoPayResult(PAY_UNPAID, "unpaid");
+        }
+    }
+
+    /** Only a test calls this, to have orders answer paid. */
+    public static void setPaidForTest(boolean paid) {
+        paidForTest = paid;
+    }
+
+    public static void exit(Activity activity, final VivoExitCallback callback) {
+        new AlertDialog.Builder(activity)
+                .setMessage("Exit the game?")
+                .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onExitConfirm();
+                    }
+                })
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onExitCancel();
+                    }
+                })
+                .setCancelable(false)
+                .show();
+    }
+}
