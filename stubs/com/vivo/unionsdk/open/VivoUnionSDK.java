@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Vivo union SDK (not served by any registry here). Account: one local account,
- * no server; signing in and out is asked with a plain dialog. Pay: no billing service is reached and
+ * no server; signing in is asked with a plain dialog. Pay: no billing service is reached and
  * every order answers unpaid, unless a test has called setPaidForTest(true). Exit: a plain dialog.
  */
 package com.vivo.unionsdk.open;
@@ -8,7 +8,6 @@ package com.vivo.unionsdk.open;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 import java.util.UUID;
 
@@ -38,22 +37,9 @@ public class VivoUnionSDK {
     public static void login(Activity activity) {
         final VivoAccountCallback callback = accountCallback;
         if (callback == null) return;
-        new AlertDialog.Builder(activity)
-                .setMessage("Sign in as " + LOCAL_USER + "?")
-                .setPositiveButton("Sign in", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.onVivoAccountLogin(LOCAL_USER, LOCAL_OPEN_ID, UUID.randomUUID().toString());
-                    }
-                })
-                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.onVivoAccountLoginCancel();
-                    }
-                })
-                .setCancelable(false)
-                .show();
+        ask(activity, "Sign in as " + LOCAL_USER + "?", "Sign in",
+                () -> callback.onVivoAccountLogin(LOCAL_USER, LOCAL_OPEN_ID, UUID.randomUUID().toString()),
+                callback::onVivoAccountLoginCancel);
     }
 
     public static void payV2(Activity activity, VivoPayInfo info, VivoPayCallback callback) {
@@ -72,21 +58,15 @@ public class VivoUnionSDK {
         paidForTest = paid;
     }
 
-    public static void exit(Activity activity, final VivoExitCallback callback) {
+    public static void exit(Activity activity, VivoExitCallback callback) {
+        ask(activity, "Exit the game?", "Exit", callback::onExitConfirm, callback::onExitCancel);
+    }
+
+    private static void ask(Activity activity, String question, String yes, Runnable onYes, Runnable onCancel) {
         new AlertDialog.Builder(activity)
-                .setMessage("Exit the game?")
-                .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.onExitConfirm();
-                    }
-                })
-                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.onExitCancel();
-                    }
-                })
+                .setMessage(question)
+                .setPositiveButton(yes, (dialog, which) -> onYes.run())
+                .setNegativeButton("Cancel", (dialog, which) -> onCancel.run())
                 .setCancelable(false)
                 .show();
     }

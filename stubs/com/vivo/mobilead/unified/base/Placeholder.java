@@ -1,11 +1,9 @@
 /*
- * Stand-in for the Vivo ad SDK (not served by any registry here): what every stand-in ad shows instead of an ad, a solid block with a word on it, and the
- * rule that only a position id can be served.
+ * Stand-in for the Vivo ad SDK (not served by any registry here): what every stand-in ad shows
+ * instead of an ad, a solid block with a word on it, and the rule that only a position id is served.
  */
 package com.vivo.mobilead.unified.base;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -20,15 +18,6 @@ public class Placeholder {
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(color);
         return view;
-    }
-
-    /** A full-screen window around the view; closing it (back) runs onClose. */
-    public static Dialog fullScreen(Activity activity, TextView view, final Runnable onClose) {
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(d -> onClose.run());
-        dialog.show();
-        return dialog;
     }
 
     /** Null when the position can be served, else the error that its load fails with. */

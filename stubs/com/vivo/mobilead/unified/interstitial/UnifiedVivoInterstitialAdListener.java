@@ -3,16 +3,7 @@
  */
 package com.vivo.mobilead.unified.interstitial;
 
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.FullScreenAd;
 
-public interface UnifiedVivoInterstitialAdListener {
-    void onAdReady();
-
-    void onAdFailed(VivoAdError error);
-
-    void onAdShow();
-
-    void onAdClick();
-
-    void onAdClose();
+public interface UnifiedVivoInterstitialAdListener extends FullScreenAd.Listener {
 }

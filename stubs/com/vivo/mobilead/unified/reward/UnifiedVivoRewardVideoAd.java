@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Vivo ad SDK (not served by any registry here): a plain reward video. A load makes one showing ready; showAd puts a full-screen
- * placeholder up that "plays" for VIDEO_MILLIS, after which the reward is earned (onRewardVerify);
- * closing it, before or after, is onAdClose.
+ * Stand-in for the Vivo ad SDK (not served by any registry here): a plain reward video, a full-screen placeholder (see FullScreenAd) that
+ * "plays" for VIDEO_MILLIS, after which the reward is earned (onRewardVerify).
  */
 package com.vivo.mobilead.unified.reward;
 
@@ -11,45 +10,31 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.Placeholder;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.FullScreenAd;
 
-public class UnifiedVivoRewardVideoAd {
+public class UnifiedVivoRewardVideoAd extends FullScreenAd {
     public static final long VIDEO_MILLIS = 5000;
-    private final AdParams params;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final UnifiedVivoRewardVideoAdListener listener;
-    private boolean ready = false;
+    private Runnable watched;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
-        this.params = params;
+        super(params, listener);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        VivoAdError error = Placeholder.check(params);
-        ready = error == null;
-        if (ready) {
-            listener.onAdReady();
-        } else {
-            listener.onAdFailed(error);
-        }
-    }
-
     public void showAd(Activity host) {
-        if (!ready) return;
-        ready = false;
-        final TextView view = Placeholder.view(host, "VIDEO", 0xFF6A1B9A);
-        view.setOnClickListener(v -> listener.onAdClick());
-        final Handler handler = new Handler(Looper.getMainLooper());
-        final Runnable watched = () -> {
+        final TextView view = show(host, "VIDEO", 0xFF6A1B9A);
+        if (view == null) return;
+        watched = () -> {
             view.setText("REWARD");
             listener.onRewardVerify();
         };
-        Placeholder.fullScreen(host, view, () -> {
-            handler.removeCallbacks(watched);
-            listener.onAdClose();
-        });
-        listener.onAdShow();
         handler.postDelayed(watched, VIDEO_MILLIS);
+    }
+
+    @Override
+    protected void onClosed() {
+        handler.removeCallbacks(watched);
     }
 }

@@ -3,18 +3,8 @@
  */
 package com.vivo.mobilead.unified.reward;
 
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.FullScreenAd;
 
-public interface UnifiedVivoRewardVideoAdListener {
-    void onAdReady();
-
-    void onAdFailed(VivoAdError error);
-
-    void onAdShow();
-
-    void onAdClick();
-
-    void onAdClose();
-
+public interface UnifiedVivoRewardVideoAdListener extends FullScreenAd.Listener {
     void onRewardVerify();
 }
