@@ -155,20 +155,15 @@ public class TalneRoWebBridge extends TalneRoBridge implements AccountListener, 
             onPayItemResult(itemId, false, "item not registered");
             return;
         }
+        String orderNo = UUID.randomUUID().toString().replace("-", "");
         Map<String, String> order = new HashMap<String, String>();
         order.put("appId", appId);
-        order.put("cpOrderNumber", UUID.randomUUID().toString().replace("-", ""));
+        order.put("cpOrderNumber", orderNo);
         order.put("productName", item[0]);
         order.put("orderAmount", item[1]);
         order.put("extInfo", extra);
-        VivoPayInfo info = new VivoPayInfo.Builder()
-                .setAppId(appId)
-                .setCpOrderNo(order.get("cpOrderNumber"))
-                .setProductName(item[0])
-                .setOrderAmount(item[1])
-                .setExtInfo(extra)
-                .setVivoSignature(VivoSignUtils.getVivoSign(order, appKey))
-                .build();
+        VivoPayInfo info = new VivoPayInfo(appId, orderNo, item[0], item[1], extra,
+                VivoSignUtils.getVivoSign(order, appKey));
         VivoUnionSDK.payV2(activity, info, new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int code, String message) {
