@@ -20,9 +20,7 @@ public abstract class AdsUnit {
     public abstract void hide();
 
     /**
-     * Frees the ad; by default it is only hidden.
+     * Frees the ad.
      */
-    public void destroy() {
-        hide();
-    }
+    public abstract void destroy();
 }
