@@ -48,6 +48,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.lingala.zip4j.core.ZipFile;
 
@@ -129,7 +130,7 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
         //先把旧的销毁
         destroyAllAds();
         adsFactory = factory;
-        activeAds = new HashMap<String, AdsUnit>();
+        activeAds = new ConcurrentHashMap<String, AdsUnit>();
     }
     public void setPagePath(String path) {
         pagePath = path;
@@ -186,17 +187,16 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
                 }
              }
              String barPath = baseDir + md5 + ".bar";
-            InputStream inputStream = act.getAssets().open("games/" + id + ".bar");
             File of = new File(barPath);
-            FileOutputStream fos = new FileOutputStream(of);
+            try (InputStream inputStream = act.getAssets().open("games/" + id + ".bar");
+                 FileOutputStream fos = new FileOutputStream(of)) {
              byte[] buf = new byte[1024 * 1024]; //1MB
              int blen = 0;
              while ((blen = inputStream.read(buf)) != -1) {
                  fos.write(buf, 0, blen);
              }
             fos.flush();
-            inputStream.close();
-            fos.close();
+            }
 
             String targetDir = baseDir + md5;
             File dif = new File(targetDir);
@@ -669,12 +669,17 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
             });
         }
         //创建对话框并显示
-        final AlertDialog dialog = builder.create();
-        dialog.show();
-        Button okbtn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);    //设置确定按钮文本颜色
-        Button cancelbtn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);    //设置取消按钮文本颜色
-        okbtn.setTextColor(Color.BLUE);
-        cancelbtn.setTextColor(Color.BLUE);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final AlertDialog dialog = builder.create();
+                dialog.show();
+                Button okbtn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);    //设置确定按钮文本颜色
+                Button cancelbtn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);    //设置取消按钮文本颜色
+                okbtn.setTextColor(Color.BLUE);
+                cancelbtn.setTextColor(Color.BLUE);
+            }
+        });
     }
     @JavascriptInterface
     public void useNativeFunction(String paramStr) throws JSONException {
@@ -827,8 +832,8 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
         JSONObject json = new JSONObject(paramStr);
         String unitId = (String)json.get("unit_id");
         AdsUnit unit = activeAds.get(unitId);
-        int left = (int)json.get("left");
-        int top = (int)json.get("top");
+        int left = json.getInt("left");
+        int top = json.getInt("top");
         boolean succ = this.adsFactory.setPosition(unit, left, top);
         if (succ) {
             json.put("succ", true);
@@ -910,6 +915,7 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
         JSONObject param = new JSONObject();
         try {
             param.put("unit_id", adId);
+            webView.post(new PageEventTask("onAdsClick", param));
         }
         catch (Exception e) {
             Log.e(logTag, "param put error");

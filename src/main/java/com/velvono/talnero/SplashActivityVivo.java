@@ -20,13 +20,16 @@ public class SplashActivityVivo extends Activity {
 
     public UnifiedVivoSplashAd adSplash = null;
     public boolean canFinish = true;
+    public boolean finishPending = false;
     public View adView = null;
     public ViewGroup adContainer = null;
 
-    // Only leaves the splash while the activity is in the foreground
+    // Leaves the splash at once in the foreground, else when the activity resumes
     public final void finishIfAllowed(boolean ok) {
         if (canFinish) {
             finish();
+        } else {
+            finishPending = true;
         }
     }
 
@@ -109,8 +112,11 @@ public class SplashActivityVivo extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-allows finishing on return, since callbacks that ran while paused did not finish.
+        // Re-allows finishing on return, and finishes now if the ad ended while paused.
         canFinish = true;
+        if (finishPending) {
+            finish();
+        }
     }
 
     @Override

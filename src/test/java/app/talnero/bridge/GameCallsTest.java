@@ -51,7 +51,16 @@ public class GameCallsTest extends LaunchedApp {
 
     @Test
     public void showDialogAnswersWithItsSeqIdxAndButton() throws Exception {
-        bridge.showDialog("{title:'T',content:'C',confirmText:'Yes',cancelText:'No',seqIdx:3}");
+        Thread javascriptThread = new Thread(() -> {
+            try {
+                bridge.showDialog("{title:'T',content:'C',confirmText:'Yes',cancelText:'No',seqIdx:3}");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        javascriptThread.start();
+        javascriptThread.join();
+        idle();
         AlertDialog dialog = (AlertDialog) LaunchedApp.showingDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         JSONObject answer = event("onShowDialogComplete");

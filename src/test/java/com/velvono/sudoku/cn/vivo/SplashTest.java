@@ -28,11 +28,13 @@ public class SplashTest {
     }
 
     @Test
-    public void closesWhenItsAdEndsButNotWhilePaused() {
+    public void closesWhenItsAdEndsOrOnReturnIfItEndedWhilePaused() {
         assertTrue(splash.get().adContainer.getChildCount() == 1);
         splash.pause();
         adTimeIsUp();
         assertFalse(splash.get().isFinishing());
+        splash.resume();
+        assertTrue(splash.get().isFinishing());
 
         SplashActivity shown = Robolectric.buildActivity(SplashActivity.class).setup().get();
         adTimeIsUp();
