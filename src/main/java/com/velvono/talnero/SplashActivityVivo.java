@@ -45,8 +45,8 @@ public class SplashActivityVivo extends Activity {
         }
     }
 
-    public final void loadAd2(String adId) {
-        AdParams.Builder builder = new AdParams.Builder(adId);
+    public final void loadAd(String positionId) {
+        AdParams.Builder builder = new AdParams.Builder(positionId);
         // Waits up to 3000 ms for an ad before the SDK reports failure.
         builder.setFetchTimeout(3000);
         builder.setSplashOrientation(1);
@@ -100,13 +100,13 @@ public class SplashActivityVivo extends Activity {
 
 
     /**
-     * adId is a view id from the layout, so setContentView must run first or the container is
-     * null.
+     * containerId is a view id from the layout, so setContentView must run first or the container
+     * is null.
      */
-    public void init(int adId, String mediaId) {
+    public void init(int containerId, String positionId) {
         canFinish = true;
-        adContainer = (ViewGroup) findViewById(adId);
-        loadAd2(mediaId);
+        adContainer = findViewById(containerId);
+        loadAd(positionId);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SplashTest {
         assertTrue(splash.get().isFinishing());
 
         SplashActivity failing = Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
-        failing.loadAd2("");
+        failing.loadAd("");
         assertTrue(failing.isFinishing());
     }
 
