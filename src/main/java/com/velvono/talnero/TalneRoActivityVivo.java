@@ -29,11 +29,11 @@ public class TalneRoActivityVivo extends TalneRoActivity implements TalneRoHost 
     }
 
     /**
-     * Passes the layout and view ids given as panel values through to the base class unchanged;
+     * Passes the privacy page's layout and view ids through to the base class unchanged;
      * splashClass must be non-null unless loadGame is always called with delaySplash true.
      */
-    public void setupViews(WebView web, FrameLayout container, int panelX, int panelY, int panelWidth, int panelHeight, Class<?> splashClass, String appId, String gameKey, String gameToken, String gameName, String[] extraArgs) {
-        super.initialize(web, container, panelX, panelY, panelWidth, panelHeight, appId, gameName, extraArgs);
+    public void setupViews(WebView web, FrameLayout container, int privacyLayoutId, int privacyTextId, int privacyOkId, int privacyQuitId, Class<?> splashClass, String appId, String gameKey, String gameToken, String gameName, String[] extraArgs) {
+        super.initialize(web, container, privacyLayoutId, privacyTextId, privacyOkId, privacyQuitId, appId, gameName, extraArgs);
         this.splashClass = splashClass;
         this.gameKey = gameKey;
         this.gameToken = gameToken;
@@ -50,7 +50,7 @@ public class TalneRoActivityVivo extends TalneRoActivity implements TalneRoHost 
         // The final false here, unlike the base class's true, is passed on to the privacy check;
         // an accepted policy goes straight to loading the game.
         boolean inited = TalneRoUtils.checkPrivacy(this, webView, this,
-                panelX, panelY, panelWidth, panelHeight, false);
+                privacyLayoutId, privacyTextId, privacyOkId, privacyQuitId, false);
         if (!inited) {
             TalneRoBridge.prepareGame(this, this.gameName, this.versionName, this.isDebuggable());
             return;
@@ -88,7 +88,7 @@ public class TalneRoActivityVivo extends TalneRoActivity implements TalneRoHost 
     @Override
     public void showPrivacyPolicy() {
         TalneRoUtils.showPrivacyDialog(this, webView,
-                panelX, panelY, panelWidth, panelHeight, false);
+                privacyLayoutId, privacyTextId, privacyOkId, privacyQuitId, false);
     }
 
     @Override

@@ -26,10 +26,10 @@ public class TalneRoActivity extends AppCompatActivity implements TalneRoUtils.T
     /**
      * Initial -1 values mean initialize has not run yet.
      */
-    public int panelX = -1;
-    public int panelY = -1;
-    public int panelWidth = -1;
-    public int panelHeight = -1;
+    public int privacyLayoutId = -1;
+    public int privacyTextId = -1;
+    public int privacyOkId = -1;
+    public int privacyQuitId = -1;
     public String detailUrl = "";
     public String appId = "";
     public String gameName = "";
@@ -53,13 +53,13 @@ public class TalneRoActivity extends AppCompatActivity implements TalneRoUtils.T
         }
     }
 
-    public void initialize(WebView web, FrameLayout container, int panelX, int panelY, int panelWidth, int panelHeight, String appId, String gameName, String[] extraArgs) {
+    public void initialize(WebView web, FrameLayout container, int privacyLayoutId, int privacyTextId, int privacyOkId, int privacyQuitId, String appId, String gameName, String[] extraArgs) {
         this.webView = web;
         this.container = container;
-        this.panelX = panelX;
-        this.panelY = panelY;
-        this.panelWidth = panelWidth;
-        this.panelHeight = panelHeight;
+        this.privacyLayoutId = privacyLayoutId;
+        this.privacyTextId = privacyTextId;
+        this.privacyOkId = privacyOkId;
+        this.privacyQuitId = privacyQuitId;
         this.appId = appId;
         this.gameName = gameName;
         this.extraArgs = extraArgs;
@@ -85,7 +85,7 @@ public class TalneRoActivity extends AppCompatActivity implements TalneRoUtils.T
 
     public void tryStart() {
         boolean inited = TalneRoUtils.checkPrivacy(this, this.webView, this,
-                panelX, panelY, panelWidth, panelHeight, true);
+                privacyLayoutId, privacyTextId, privacyOkId, privacyQuitId, true);
         // When the policy is not yet accepted, the game is prepared now and loading waits for
         // onPrivacyAccepted.
         if (!inited) {

@@ -16,7 +16,7 @@ public class MainActivity extends TalneRoActivityVivo {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         
-        // The layout and view ids fill the panel slots; app id, key and secret here are
+        // The privacy page's layout and view ids come first; app id, key and secret here are
         // placeholders and must be replaced before release.
         setupViews((WebView)findViewById(R.id.webview),(FrameLayout)findViewById(R.id.ads_banner), 
         		R.layout.page_privacy, R.id.textViewPrivacy, R.id.btnOk, R.id.btnQuit, 
