@@ -42,7 +42,7 @@ public class TalneRoWebBridge extends TalneRoBridge implements AccountListener, 
     public Map<String, String[]> items = new HashMap<String, String[]>();
 
     public TalneRoWebBridge(AppCompatActivity act, WebView wv, FrameLayout container, TalneRoHost host,
-                            String detailUrl, String appId, String appKey, String appToken) {
+                            String detailUrl, String appId, String appKey, String appSecret) {
         super(act, wv, container, detailUrl, "vivo");
         setPagePath(appId);
         this.host = host;

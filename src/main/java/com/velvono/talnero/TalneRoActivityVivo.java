@@ -14,12 +14,12 @@ import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 /**
- * Vivo flavour of the game host: adds the Vivo detail page, app key and token, a splash activity,
+ * Vivo flavour of the game host: adds the Vivo detail page, app key and secret, a splash activity,
  * and routes back presses through the Vivo exit dialog.
  */
 public class TalneRoActivityVivo extends TalneRoActivity implements TalneRoHost {
 
-    public String gameKey = "", gameToken = "";
+    public String appKey = "", appSecret = "";
     public Class<?> splashClass = null;
 
     @Override
@@ -32,17 +32,17 @@ public class TalneRoActivityVivo extends TalneRoActivity implements TalneRoHost 
      * Passes the privacy page's layout and view ids through to the base class unchanged;
      * splashClass must be non-null unless loadGame is always called with delaySplash true.
      */
-    public void setupViews(WebView web, FrameLayout container, int privacyLayoutId, int privacyTextId, int privacyOkId, int privacyQuitId, Class<?> splashClass, String appId, String gameKey, String gameToken, String gameName, String[] extraArgs) {
-        super.initialize(web, container, privacyLayoutId, privacyTextId, privacyOkId, privacyQuitId, appId, gameName, extraArgs);
+    public void setupViews(WebView web, FrameLayout container, int privacyLayoutId, int privacyTextId, int privacyOkId, int privacyQuitId, Class<?> splashClass, String appId, String appKey, String appSecret, String gameName, String[] gameIds) {
+        super.initialize(web, container, privacyLayoutId, privacyTextId, privacyOkId, privacyQuitId, appId, gameName, gameIds);
         this.splashClass = splashClass;
-        this.gameKey = gameKey;
-        this.gameToken = gameToken;
+        this.appKey = appKey;
+        this.appSecret = appSecret;
     }
 
     @Override
     public TalneRoBridge createController() {
         return new TalneRoWebBridge(this, this.webView, this.container, this,
-                this.detailUrl, this.appId, this.gameKey, this.gameToken);
+                this.detailUrl, this.appId, this.appKey, this.appSecret);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class TalneRoActivityVivo extends TalneRoActivity implements TalneRoHost 
         this.webView.addJavascriptInterface(this.controller, "_talneRoNative");
         ((TalneRoWebBridge) this.controller).handleIntent(getIntent());
 
-        // Unlike the base class there is no null check, so extraArgs must be set by setupViews
+        // Unlike the base class there is no null check, so gameIds must be set by setupViews
         // before the game loads.
-        if (extraArgs.length > 0) {
-            this.controller.openLastOrDefault(this.gameName, extraArgs);
+        if (gameIds.length > 0) {
+            this.controller.openLastOrDefault(this.gameName, gameIds);
         } else {
             this.controller.openGame(this.gameName);
         }

@@ -34,7 +34,7 @@ public class TalneRoActivity extends AppCompatActivity implements TalneRoUtils.T
     public String appId = "";
     public String gameName = "";
     public String versionName = "";
-    public String[] extraArgs;
+    public String[] gameIds;
 
     public void applyImmersiveMode() {
         try {
@@ -53,7 +53,7 @@ public class TalneRoActivity extends AppCompatActivity implements TalneRoUtils.T
         }
     }
 
-    public void initialize(WebView web, FrameLayout container, int privacyLayoutId, int privacyTextId, int privacyOkId, int privacyQuitId, String appId, String gameName, String[] extraArgs) {
+    public void initialize(WebView web, FrameLayout container, int privacyLayoutId, int privacyTextId, int privacyOkId, int privacyQuitId, String appId, String gameName, String[] gameIds) {
         this.webView = web;
         this.container = container;
         this.privacyLayoutId = privacyLayoutId;
@@ -62,7 +62,7 @@ public class TalneRoActivity extends AppCompatActivity implements TalneRoUtils.T
         this.privacyQuitId = privacyQuitId;
         this.appId = appId;
         this.gameName = gameName;
-        this.extraArgs = extraArgs;
+        this.gameIds = gameIds;
         try {
             PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
             versionName = packageInfo.versionName;
@@ -102,10 +102,10 @@ public class TalneRoActivity extends AppCompatActivity implements TalneRoUtils.T
         // Expose the bridge to the game's JavaScript
         this.webView.addJavascriptInterface(this.controller, "_talneRoNative");
 
-        // Null or empty extras open the named game directly; otherwise the last or a default game
+        // Null or empty game ids open the named game directly; otherwise the last or a default game
         // is picked from them.
-        if (extraArgs != null && extraArgs.length > 0) {
-            this.controller.openLastOrDefault(this.gameName, extraArgs);
+        if (gameIds != null && gameIds.length > 0) {
+            this.controller.openLastOrDefault(this.gameName, gameIds);
         } else {
             this.controller.openGame(this.gameName);
         }
