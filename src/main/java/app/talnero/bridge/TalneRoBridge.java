@@ -158,8 +158,8 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
         JSONObject json = new JSONObject();
         this.webView.post(new PageEventTask("onAppHide", json));
     }
-    public static boolean isDebugBuild(TalneRoBridge tracker) {
-        return tracker.checkDebuggable();
+    public static boolean isDebugBuild(TalneRoBridge bridge) {
+        return bridge.checkDebuggable();
     }
 
     public static String prepareGame(Activity act, String id, String version, boolean forceExtract) {
@@ -691,7 +691,7 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
         );
         webView.post(new PageEventTask("onUseNativeFunctionComplete", ret));
     }
-    public JSONObject handleNativeFunction(String evtName, JSONObject paramJson) {
+    public JSONObject handleNativeFunction(String funcName, JSONObject paramJson) {
         //可以用于扩展
         return paramJson;
     }
@@ -868,12 +868,12 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
             webView.post(new PageEventTask("onIsLoginFail", json));
         }
     }
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (accountListener != null) {
-            accountListener.onActivityResult(i, i2, intent);
+            accountListener.onActivityResult(requestCode, resultCode, data);
         }
         if (payListener != null) {
-            payListener.onActivityResult(i, i2, intent);
+            payListener.onActivityResult(requestCode, resultCode, data);
         }
     }
     @Override
