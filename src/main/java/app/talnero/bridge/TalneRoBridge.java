@@ -99,7 +99,7 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
         pagePath = "";
         miniGameId = "";
         webView = wv;
-        activity = (AppCompatActivity)act;
+        activity = act;
         baseUrl = _baseUrl;
         channel = _channel;
         accountListener = null;
@@ -165,13 +165,12 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
     public static String prepareGame(Activity act, String id, String version, boolean forceExtract) {
         String md5 = md5Hex(id, version);
         if (md5 == null) return null;
-        String baseDir = ((Context)act).getFilesDir().getAbsolutePath() + "/gs/";
+        String baseDir = act.getFilesDir().getAbsolutePath() + "/gs/";
         String gameDir = baseDir + md5;
         String indexFile = gameDir + "/index.html";
         File gif = new File(indexFile);
         if (!(gif.exists() && !forceExtract)) {
-            boolean unzip_ret = extractGameArchive(act, id, baseDir, md5);
-            if (!unzip_ret) {
+            if (!extractGameArchive(act, id, baseDir, md5)) {
                 return null;
             }
         }
@@ -320,8 +319,7 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
             }
             try {
                 JSONObject json = new JSONObject(strb.toString());
-                String appId = json.getString(lastOpenKey);
-                return appId;
+                return json.getString(lastOpenKey);
             }
             catch(Exception err) {
 
@@ -363,11 +361,9 @@ public class TalneRoBridge extends AdsCallbackAdapter implements SdkEventListene
     }
     //获取安卓状态栏的高度
     public int getStatusBarHeight(Context context) {
-        int result = 0;
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        result = resources.getDimensionPixelSize(resourceId);
-        return result;
+        return resources.getDimensionPixelSize(resourceId);
     }
     public void vibrate(int ms) {
         final Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);

@@ -3,6 +3,7 @@ package com.velvono.talnero.base;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
@@ -47,7 +48,7 @@ public class TalneRoActivity extends AppCompatActivity implements TalneRoUtils.T
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Navigation bar colour can only be set from Lollipop on.
-                getWindow().setNavigationBarColor(0xFF000000);
+                getWindow().setNavigationBarColor(Color.BLACK);
             }
         } catch (Exception ignored) {
         }
@@ -66,7 +67,6 @@ public class TalneRoActivity extends AppCompatActivity implements TalneRoUtils.T
         try {
             PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
             versionName = packageInfo.versionName;
-            String packageName = packageInfo.packageName;
         } catch (Exception e) {
             // Fallback so versionName is never left empty when the package lookup fails.
             versionName = "1.0.0";

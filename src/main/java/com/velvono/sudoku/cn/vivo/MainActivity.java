@@ -1,8 +1,6 @@
 package com.velvono.sudoku.cn.vivo;
 
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import com.velvono.talnero.TalneRoActivityVivo;
 
@@ -18,7 +16,7 @@ public class MainActivity extends TalneRoActivityVivo {
         
         // The privacy page's layout and view ids come first; app id, key and secret here are
         // placeholders and must be replaced before release.
-        setupViews((WebView)findViewById(R.id.webview),(FrameLayout)findViewById(R.id.ads_banner), 
+        setupViews(findViewById(R.id.webview), findViewById(R.id.ads_banner), 
         		R.layout.page_privacy, R.id.textViewPrivacy, R.id.btnOk, R.id.btnQuit, 
         		SplashActivity.class, "YOUR_VIVO_APP_ID", "YOUR_VIVO_APP_KEY", "YOUR_VIVO_APP_SECRET", "sudoku", new String[] {});
     }
